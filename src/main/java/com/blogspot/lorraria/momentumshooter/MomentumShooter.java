@@ -329,7 +329,7 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 		movingFace = new MovingFace(anchorFaceX, anchorFaceY + 150, mCircleFaceTextureRegion);
 		movingBody = PhysicsFactory.createCircleBody(this.mPhysicsWorld, movingFace, BodyDef.BodyType.DynamicBody, objectFixtureDef);
 		// A sideways impulse of 500 sets the ball swinging as soon as it is attached.
-		movingBody.applyLinearImpulse(new Vector2(+500, 0), movingBody.localPoint2);
+		movingBody.applyLinearImpulse(new Vector2(+500, 0), movingBody.localPoint2, true);
 		
 		// Layer 1 holds the anchor and the ball. removeFace also detaches from this layer.
 		scene.getChild(1).attachChild(movingFace);
@@ -616,6 +616,9 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 		scene.getLastChild().attachChild(txtMessage);
 		scene.getLastChild().attachChild(txtDebug);
 		
+		eliteForceBanner = new EliteForceBanner(0, CAMERA_HEIGHT, trgEliteForceBanner);
+		scene.getLastChild().attachChild(eliteForceBanner);
+		scene.registerTouchArea(eliteForceBanner);
 		// Placed at y 480, just below the visible camera area, so it stays hidden until it is
 		// moved up.
 		buttonClose = new ButtonClose(0, 480, trgButtonClose);
@@ -758,6 +761,12 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 	 * Runs every 0.5 s on the update thread and drives the whole state machine.
 	 */
 	public void doTask() {
+		if(showGamePromo) {
+			showGamePromo = false;
+			eliteForceBanner.setPosition(0, 0);
+			buttonClose.setPosition(0, 0);
+			eliteForceBanner.isBannerShowing = true;
+		}
 		if(this.state == 1) {
 			txtSecs.setText("MOMENTUM SHOOTER");
 			txtMessage.setText( 	"\nHow To Play\n"+
@@ -838,7 +847,7 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 		//moving face
 		movingFace = new MovingFace(anchorFaceX, anchorFaceY + 150, mCircleFaceTextureRegion);
 		movingBody = PhysicsFactory.createCircleBody(this.mPhysicsWorld, movingFace, BodyDef.BodyType.DynamicBody, objectFixtureDef);
-		movingBody.applyLinearImpulse(new Vector2(+500, 0), movingBody.localPoint2);
+		movingBody.applyLinearImpulse(new Vector2(+500, 0), movingBody.localPoint2, true);
 		
 		pScene.getChild(1).attachChild(anchorFace);
 		pScene.getChild(1).attachChild(movingFace);
@@ -1057,8 +1066,8 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 	}	
 	
 	/**
-	 * Banner identified by type 200. It is referenced in onAreaTouched, but no instance is created
-	 * here.
+	 * Banner identified by type 200. onLoadScene creates it hidden below the view, and doTask
+	 * shows it when the More button picks the game promotion.
 	 */
 	class EliteForceBanner extends Sprite implements MyTouchable {
 		boolean isAdTouched = false;

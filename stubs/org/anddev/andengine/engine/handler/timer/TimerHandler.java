@@ -1,0 +1,28 @@
+// Stand-in for AndEngine's TimerHandler: adds up the elapsed time and calls back each time it passes the interval.
+package org.anddev.andengine.engine.handler.timer;
+
+import org.anddev.andengine.engine.handler.IUpdateHandler;
+
+public class TimerHandler implements IUpdateHandler {
+	private final float mTimerSeconds;
+	private final boolean mAutoReset;
+	private final ITimerCallback mTimerCallback;
+	private float mSecondsElapsed;
+	private boolean mTimerCallbackTriggered;
+
+	public TimerHandler(final float pTimerSeconds, final boolean pAutoReset, final ITimerCallback pTimerCallback) {
+		this.mTimerSeconds = pTimerSeconds;
+		this.mAutoReset = pAutoReset;
+		this.mTimerCallback = pTimerCallback;
+	}
+
+	@Override
+	public void onUpdate(final float pSecondsElapsed) {
+		this.mSecondsElapsed += pSecondsElapsed;
+		while(!this.mTimerCallbackTriggered && this.mSecondsElapsed >= this.mTimerSeconds) {
+			this.mSecondsElapsed -= this.mTimerSeconds;
+			this.mTimerCallbackTriggered = !this.mAutoReset;
+			this.mTimerCallback.onTimePassed(this);
+		}
+	}
+}

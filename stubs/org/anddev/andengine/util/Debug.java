@@ -1,0 +1,10 @@
+// Stand-in for AndEngine's Debug: writes errors to the Android log.
+package org.anddev.andengine.util;
+
+import android.util.Log;
+
+public class Debug {
+	public static void e(final Throwable pThrowable) {
+		Log.e("AndEngine", pThrowable.getMessage(), pThrowable);
+	}
+}

@@ -62,10 +62,6 @@ public class Engine {
 		this.mHandler.removeCallbacks(this.mTick);
 	}
 
-	public boolean isRunning() {
-		return this.mRunning;
-	}
-
 	/** One tick: the engine's update handlers, then the scene with its own handlers and entities. */
 	public void onUpdate(final float pSecondsElapsed) {
 		for(int i = 0; i < this.mUpdateHandlers.size(); i++) {

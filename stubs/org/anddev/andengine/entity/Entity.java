@@ -32,10 +32,6 @@ public class Entity {
 		this.mY = pY;
 	}
 
-	public float getRotation() {
-		return this.mRotation;
-	}
-
 	public void setRotation(final float pRotation) {
 		this.mRotation = pRotation;
 	}
@@ -62,10 +58,6 @@ public class Entity {
 		return this.mGreen;
 	}
 
-	public float getBlue() {
-		return this.mBlue;
-	}
-
 	public void attachChild(final Entity pEntity) {
 		this.mChildren.add(pEntity);
 	}
@@ -85,10 +77,6 @@ public class Entity {
 
 	public Entity getLastChild() {
 		return this.mChildren.get(this.mChildren.size() - 1);
-	}
-
-	public int getChildCount() {
-		return this.mChildren.size();
 	}
 
 	public final void onUpdate(final float pSecondsElapsed) {

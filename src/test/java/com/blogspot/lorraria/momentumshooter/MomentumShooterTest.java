@@ -116,6 +116,7 @@ public class MomentumShooterTest {
 		assertEquals("MOMENTUM SHOOTER", game.txtSecs.getText());
 		assertTrue(game.txtMessage.getText().contains("How To Play"));
 		assertTrue(game.mMusic.isPlaying());
+		assertTrue(log("AndEngine").isEmpty());
 	}
 
 	@Test

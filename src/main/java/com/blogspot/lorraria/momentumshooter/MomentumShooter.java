@@ -110,7 +110,7 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 	int anchorSpriteWidth, anchorSpriteHeight;
 	/**
 	 * Touch-down point (aX, aY) and touch-up point (bX, bY) of the current swipe. All four are
-	 * reset to 0 once the line is drawn.
+	 * reset to 0 once the line is drawn, and aX and aY also when a round starts.
 	 */
 	float aX=0,aY=0,bX=0,bY=0;
 	/**
@@ -674,6 +674,7 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 		if(state != 2 && state != 4) {
 			txtMessage.setText("");
 			state = 2;
+			aX = aY = 0;
 			initGame();
 			markForCleanUp();
 		} else {
@@ -684,12 +685,12 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 			        aY = pSceneTouchEvent.getY();
 			        return true;
 			    }			
-				else if (this.mPhysicsWorld != null && pSceneTouchEvent.isActionUp()) { 
+				else if (this.mPhysicsWorld != null && pSceneTouchEvent.isActionUp() && (aX != 0 || aY != 0)) { 
 			        bX = pSceneTouchEvent.getX();
 			        bY = pSceneTouchEvent.getY();
 
 		        	// The swipe becomes a line only on release, from the down point to the up
-		        	// point.
+		        	// point. The release of the touch that started the round has no down point.
 		        	drawLine(aX, aY, bX, bY);
 			    	
 			    	 bX = bY = aX = aY = 0;
@@ -1006,7 +1007,7 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
     {
         // The key is consumed only through the dialog. Returning false passes it on to default
         // handling.
-        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
+        if (!isFinishing() && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME)) {
 		    globalKeyCode = keyCode;
 		    globalKeyEvent = event;
     	    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
@@ -1131,8 +1132,8 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 	// Admob Interstitial
 	// ===========================================================
 	
-    static InterstitialAd interstitial;
-    static AdRequest interstitialAdRequest;
+    InterstitialAd interstitial;
+    AdRequest interstitialAdRequest;
     static boolean isDoAdmobInterstitial = false;
     /**
      * Set when an interstitial has been requested this round and cleared by initGame.
@@ -1188,7 +1189,8 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
     }
 
     /**
-     * Lives on the main thread, where ads may be shown. It reschedules itself every second.
+     * Lives on the main thread, where ads may be shown. It reschedules itself every second until
+     * onDestroy.
      */
     class InterstitialHandler extends Handler {
         @Override
@@ -1204,6 +1206,13 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
         }
     }
     InterstitialHandler interstitialHandler = new InterstitialHandler();
+
+    @Override
+    protected void onDestroy() {
+    	interstitialHandler.removeMessages(0);
+    	super.onDestroy();
+    }
+
     void doInterstitialTask() {
     	if(isDoAdmobInterstitial) {
     		isDoAdmobInterstitial = false;

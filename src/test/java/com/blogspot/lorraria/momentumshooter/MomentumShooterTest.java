@@ -122,7 +122,9 @@ public class MomentumShooterTest {
 	@Test
 	public void touchStartsRoundWithSwingingBallAndFallingVirus() {
 		float ballX = game.movingFace.getX();
-		startRound();
+		// Released where a line from the screen corner would cross the string.
+		touch(760, 40);
+		run(0.6);
 		assertEquals(1, game.virusList.size());
 		MomentumShooter.Virus virus = game.virusList.get(0);
 		float virusY = virus.getY();

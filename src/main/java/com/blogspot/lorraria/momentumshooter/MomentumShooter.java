@@ -101,7 +101,7 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
     MovingFace movingFace;
     float anchorFaceX, anchorFaceY;
     
-    Body movingBody, anchorBody, lb;
+    Body movingBody, anchorBody, lineBody;
     private Font font;
     
     Scene scene;
@@ -711,7 +711,7 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 		listFingerLine.add(fingerLine);
 		
 	    final FixtureDef objectFixtureDef = PhysicsFactory.createFixtureDef(0, 0, 0);
-	    lb = PhysicsFactory.createLineBody(this.mPhysicsWorld, bodyLine, objectFixtureDef);
+	    lineBody = PhysicsFactory.createLineBody(this.mPhysicsWorld, bodyLine, objectFixtureDef);
 	    
 	    bodyLine.setVisible(false);
 
@@ -726,7 +726,7 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 		}
 		fingerLine.setColor(1, 0.2f, 0.2f);
 
-	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(bodyLine, lb, true, true));
+	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(bodyLine, lineBody, true, true));
 	    this.mEngine.getScene().getLastChild().attachChild(bodyLine);
 	    this.mEngine.getScene().getLastChild().attachChild(fingerLine);
 

@@ -75,7 +75,7 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 	static final int CAMERA_HEIGHT = 480;
 
     /**
-     * Density 1, elasticity 0.5, friction 0.5. Shared by viruses and the physical ground.
+     * Density 1, elasticity 0.5, friction 0.5. Shared by viruses, clocks and the physical ground.
      */
     private static final FixtureDef FIXTURE_DEF = PhysicsFactory.createFixtureDef(1, 0.5f, 0.5f);
 
@@ -187,8 +187,7 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 			clock = new Clock(x, y, trgClock);
 			listClock.add(clock);
 			
-			final FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(1, 0.5f, 0.5f);
-			final Body bodyClock = PhysicsFactory.createCircleBody(this.mPhysicsWorld, clock, BodyDef.BodyType.DynamicBody, fixtureDef);
+			final Body bodyClock = PhysicsFactory.createCircleBody(this.mPhysicsWorld, clock, BodyDef.BodyType.DynamicBody, FIXTURE_DEF);
 			bodyClock.setAngularVelocity(-20);
 			// Attached to the last (top) layer, which is where removeFace detaches it.
 			scene.getLastChild().attachChild(clock);
@@ -621,7 +620,7 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 		scene.registerTouchArea(eliteForceBanner);
 		// Placed at y 480, just below the visible camera area, so it stays hidden until it is
 		// moved up.
-		buttonClose = new ButtonClose(0, 480, trgButtonClose);
+		buttonClose = new ButtonClose(0, CAMERA_HEIGHT, trgButtonClose);
 		scene.getLastChild().attachChild(buttonClose);
 		scene.registerTouchArea(buttonClose);
 		scene.setOnAreaTouchListener(this);			
@@ -867,9 +866,9 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 				final Vector2 movingBodyWorldCenter = movingBody.getWorldCenter();
 
 		    	if(movingFace.isConnected) {
-	    			// Body positions are in metres, and 32 converts them to pixels, AndEngine's
-	    			// default ratio.
-	    			connectionLine.setPosition(connectionLine.getX1(), connectionLine.getY1(), movingBodyWorldCenter.x * 32, movingBodyWorldCenter.y * 32);
+	    			// Body positions are in metres, and AndEngine's default ratio converts them to
+	    			// pixels.
+	    			connectionLine.setPosition(connectionLine.getX1(), connectionLine.getY1(), movingBodyWorldCenter.x * PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT, movingBodyWorldCenter.y * PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT);
 			    }
 			}
 		});

@@ -10,7 +10,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.view.Display;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -461,8 +460,7 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 	{
 		for(int i=0;i<listFingerLine.size();i++)
 		{
-			FingerLine fLine = listFingerLine.get(i);
-			fLine.toRemove = true;
+			listFingerLine.get(i).toRemove = true;
 		}
 	}
 	
@@ -492,7 +490,8 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 	
 	@Override	
 	public Engine onLoadEngine() {
-		// Actual display size, used only as the aspect ratio for letterboxing the 800x480 camera.
+		// Actual display size: the aspect ratio for letterboxing the 800x480 camera, and where
+		// onSetContentView places the More button.
 		screenWidth = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 		screenHeight = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
 
@@ -503,10 +502,8 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 		// Touches are handled on the update thread, the same thread as the timer handlers, so game
 		// state is shared between them without locking.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
-        
-		final Engine engine = new Engine(engineOptions);
 
-		return engine;
+		return new Engine(engineOptions);
 	}
 	
 	@Override	
@@ -885,8 +882,7 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 	 * code creates.
 	 */
 	public void removeJoints() {
-		Iterable<Joint> jointIterable = this.mPhysicsWorld.getJoints();
-		for (Joint j : jointIterable) {
+		for (Joint j : this.mPhysicsWorld.getJoints()) {
 			this.mPhysicsWorld.destroyJoint(j);
 		}		
 	}
@@ -957,8 +953,6 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 	}
 
     private void createDoTaskTimeHandler() {
-		final Engine engine = this.getEngine();
-		
 		// Game logic tick every 0.5 s, repeating.
 		TimerHandler doTaskTimerHandler = new TimerHandler(0.500f, true, new ITimerCallback() {
 			public void onTimePassed(final TimerHandler pTimerHandler) {
@@ -967,12 +961,10 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 				
 	        }
 		});
-		engine.registerUpdateHandler(doTaskTimerHandler);
+		this.getEngine().registerUpdateHandler(doTaskTimerHandler);
 	}
 
 	private void createOneSecondTimerHandler() {
-		final Engine engine = this.getEngine();
-
 		// Countdown of one second per tick during play.
 		TimerHandler oneSecondTimerHandler = new TimerHandler(1.000f, true, new ITimerCallback() {
 			public void onTimePassed(final TimerHandler pTimerHandler) {
@@ -993,7 +985,7 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
 				}
 	        }
 		});
-		engine.registerUpdateHandler(oneSecondTimerHandler);
+		this.getEngine().registerUpdateHandler(oneSecondTimerHandler);
 	}
 	
 	private AdController appwallController;
@@ -1145,10 +1137,6 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
      */
     @Override
     protected void onSetContentView() {
-
-    	Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-    	float screenHeight = display.getHeight();
-    	float screenWidth = display.getWidth();
 
     	this.mRenderSurfaceView = new RenderSurfaceView(this);
         this.mRenderSurfaceView.setRenderer(this.mEngine);

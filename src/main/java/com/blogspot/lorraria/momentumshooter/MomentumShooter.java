@@ -1012,7 +1012,8 @@ public class MomentumShooter extends BaseGameActivity implements Scene.IOnSceneT
         return false;
     }
 
-    // Going to implement the interface and set it as a listener
+    // The quit dialog's buttons: the first YES opens the app wall, the second quits, and NO
+    // starts the count again.
     public class MyDialogListener implements DialogInterface.OnClickListener
     {
         public void onClick(DialogInterface dialog, int which) 

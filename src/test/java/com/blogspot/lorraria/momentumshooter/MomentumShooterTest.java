@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The game's jobs as a player meets them, then the rules they rest on. */
+/** The game as a player meets it, then the rules of play under it. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentumShooterTest {
 	private ActivityController<MomentumShooter> controller;
@@ -109,7 +109,7 @@ public class MomentumShooterTest {
 		return null;
 	}
 
-	// Jobs
+	// What a player does
 
 	@Test
 	public void startShowsTitleAndPlaysMusic() {
@@ -283,7 +283,7 @@ public class MomentumShooterTest {
 		assertTrue(game.seconds < seconds);
 	}
 
-	// Rules
+	// Rules of play
 
 	@Test
 	public void virusQuotaDoublesPerLevelWithTenAliveAtMost() {
